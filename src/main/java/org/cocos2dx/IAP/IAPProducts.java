@@ -1,0 +1,130 @@
+package org.cocos2dx.IAP;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Iterator;
+
+import org.cocos2dx.fishingjoy3.DeviceWrapper;
+import org.cocos2dx.fishingjoy3.NativeWrapper;
+import org.json.JSONObject;
+
+public class IAPProducts {
+
+	private static Hashtable<String, JSONObject> mProducts = null;
+	private static HashMap<String,ArrayList<String>> productMap = new HashMap<String,ArrayList<String>>();
+	
+	public static void addProductInfo(String key, String json) {
+	}
+	
+	
+	/**
+	 * Requires mProducts to be non-null. Nothing in this class assigns it.
+	 */
+	private static JSONObject getProductInfo(String productIdentifier)
+	{		
+		return IAPProducts.mProducts.get(productIdentifier);
+	}
+	
+	/**
+	 * A key without a comma is returned unchanged. For "A,B" on channel 000255 or 000116, operator
+	 * 0 gives "B" and any other operator gives "A". On other channels, "B" is chosen when the
+	 * current IAP type is 0, otherwise "A".
+	 */
+	public static String getProductInfoByKey(String productIdentifier, String key)
+	{
+		String product = key;
+		int ty = DeviceWrapper.getTelecomOperators();
+		Log.d("ddd","mp"+ty);
+		Boolean isWandoujia = "000255".equals(NativeWrapper
+				.getChannalIDString());
+		Boolean isHimi = "000116".equals(NativeWrapper
+				.getChannalIDString());
+		Log.d("ddd", NativeWrapper
+				.getChannalIDString());
+		// a comma-separated key holds two codes; pick one by channel and operator
+		if (key.contains(",")) {
+			// Only the first two parts are read. Any further parts are ignored.
+			String[] products = key.split(",");
+			if (isWandoujia || isHimi) {
+				if (ty == 0) {
+					product = products[1];
+				} else {
+					product = products[0];
+				}
+			} else {
+				// Requires IAPWrapper to already have an IAP interface set.
+				if (IAPWrapper.getIAPInterface().getIAPType() == 0) {
+					product = products[1];
+				} else {
+					product = products[0];
+				}
+			}
+		}
+		return product;
+	}
+	
+	public static int getProductAmount(String productIdentifier)
+	{
+		// The lookup result is discarded, so the fixed value below is returned for every product.
+		getProductInfo(productIdentifier);
+		return 0;
+	}
+	
+	public static int getProductCoinNum(String productIdentifier)
+	{
+		getProductInfo(productIdentifier);
+		return 0;
+	}
+	
+	public static String getProductGid(String productIdentifier)
+	{
+		getProductInfo(productIdentifier);
+		return "";
+	}
+	
+	public static String getProductDXSMSKey(String productIdentifier)
+	{
+		getProductInfo(productIdentifier);
+		return "";
+	}
+	public static String getProductCMGCSMSKey(String productIdentifier)
+	{
+		getProductInfo(productIdentifier);
+		return "";
+	}
+
+	/**
+	 * Entries are added to productMap without copying the lists. Keys already present are
+	 * overwritten and other keys are kept.
+	 */
+	public static void setProduct(HashMap<String, ArrayList<String>> list) {
+		 Log.d("IAPProducts","setProduct");
+	     Iterator it = list.keySet() .iterator();
+	     while (it.hasNext()) {
+	        String key = (String) it.next().toString();
+	        ArrayList<String> list31 = list.get(key);
+	        productMap.put(key, list31);
+	        
+	     }
+	}
+	
+	public static String judgeProductIsNull(String productIdentifier) {
+		String test = mProducts.get(productIdentifier).toString();
+		return test;
+	}
+	/**
+	 * Each product list holds the name at index 0 and the price at index 1. The ID must have been
+	 * added through setProduct.
+	 */
+	public static String getProductName(String productIdentifier) {
+        ArrayList<String> proList= productMap.get(productIdentifier);
+		return proList.get(0);
+    } 
+	public static String getProductPrice(String productIdentifier) {
+		ArrayList<String> proList = productMap.get(productIdentifier);
+		return proList.get(1);
+	}
+}

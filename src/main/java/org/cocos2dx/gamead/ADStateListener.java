@@ -1,0 +1,5 @@
+package org.cocos2dx.gamead;
+
+public interface ADStateListener {
+    public void onDismissAd();
+}
