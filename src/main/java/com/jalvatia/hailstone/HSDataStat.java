@@ -59,10 +59,14 @@ public class HSDataStat {
 	}
 	
 	/**
-	 * Always sends an InitGame record and reads no stored state. It is called only from
-	 * startSession.
+	 * Sends the InitGame record while the stored isNewUser flag is not false, then stores false.
+	 * It is called only from startSession.
 	 */
 	private static void checkIsNewUser(){
+		SharedPreferences pref = getStatPreference();
+		if(pref != null && !pref.getBoolean(KEY_IS_NEWUSER, true)){
+			return;
+		}
 		String timestamp = Utils.getTimeStamp();
 		String sstype = "InitGame";
 		String ssplatform = Utils.getPlatform();
@@ -91,6 +95,9 @@ public class HSDataStat {
         String msg = sb.toString();
         HSInstance.LogD(LOG_TAG, "The msg of activative is : "+msg);
         postDataToServer(msg);
+        if(pref != null){
+        	pref.edit().putBoolean(KEY_IS_NEWUSER, false).commit();
+        }
 	}
 	
 	public static void createRole(String ingameAccount,String roleID,String roleName,String charactor){
@@ -185,7 +192,7 @@ public class HSDataStat {
 			public void run() {
 				// This runs on the worker thread, one post at a time. A false result keeps the
 				// exact record string, so its timestamp stays the original event time.
-				boolean isPostSuccess = Utils.doPost(BASE_URL,curMsg);
+				boolean isPostSuccess = Utils.doPost(System.getProperty("hailstone.url", BASE_URL),curMsg);
 				
 				if(!isPostSuccess){
 					//msg 通过http post至服务器失败，应当将其存入到cache中暂存，后续适当时间在上传至服务器
@@ -306,7 +313,7 @@ public class HSDataStat {
 	public static void startSession(){
 		//首先先把缓存的数据上传至服务器
 
-		HSDataCache.uploadCachedData(BASE_URL);
+		HSDataCache.uploadCachedData(System.getProperty("hailstone.url", BASE_URL));
 		checkIsNewUser();				
 	}
 	

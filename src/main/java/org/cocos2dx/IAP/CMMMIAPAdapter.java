@@ -29,8 +29,8 @@ public class CMMMIAPAdapter implements IAPInterface {
 	
 	public  static boolean isCMSMS(){
 		String imsi = DeviceWrapper.getImsiNumber();
-		// True only for an IMSI starting with "46001". A null IMSI gives false.
-		return imsi != null && (imsi.startsWith("46001") || imsi.startsWith("46001") || imsi.startsWith("46001")); 
+		// True only for a China Mobile IMSI (46000, 46002, 46007). A null IMSI gives false.
+		return imsi != null && (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007")); 
 	}
 	
 	private CMMMIAPAdapter(){

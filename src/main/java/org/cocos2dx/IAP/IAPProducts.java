@@ -9,6 +9,7 @@ import java.util.Iterator;
 
 import org.cocos2dx.fishingjoy3.DeviceWrapper;
 import org.cocos2dx.fishingjoy3.NativeWrapper;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class IAPProducts {
@@ -16,12 +17,23 @@ public class IAPProducts {
 	private static Hashtable<String, JSONObject> mProducts = null;
 	private static HashMap<String,ArrayList<String>> productMap = new HashMap<String,ArrayList<String>>();
 	
+	/**
+	 * Keeps the product's JSON under its ID. Text that is not a JSON object is only logged.
+	 */
 	public static void addProductInfo(String key, String json) {
+		if (mProducts == null) {
+			mProducts = new Hashtable<String, JSONObject>();
+		}
+		try {
+			mProducts.put(key, new JSONObject(json));
+		} catch (JSONException e) {
+			Log.e("IAPProducts", "addProductInfo " + key + ": " + e);
+		}
 	}
 	
 	
 	/**
-	 * Requires mProducts to be non-null. Nothing in this class assigns it.
+	 * Requires addProductInfo to have run once, which creates mProducts.
 	 */
 	private static JSONObject getProductInfo(String productIdentifier)
 	{		
@@ -66,34 +78,32 @@ public class IAPProducts {
 		return product;
 	}
 	
+	/**
+	 * Each getter below returns the product's field of the same name, or 0 or "" when it is
+	 * missing. An unknown product throws NullPointerException.
+	 */
 	public static int getProductAmount(String productIdentifier)
 	{
-		// The lookup result is discarded, so the fixed value below is returned for every product.
-		getProductInfo(productIdentifier);
-		return 0;
+		return getProductInfo(productIdentifier).optInt("amount");
 	}
 	
 	public static int getProductCoinNum(String productIdentifier)
 	{
-		getProductInfo(productIdentifier);
-		return 0;
+		return getProductInfo(productIdentifier).optInt("coinNum");
 	}
 	
 	public static String getProductGid(String productIdentifier)
 	{
-		getProductInfo(productIdentifier);
-		return "";
+		return getProductInfo(productIdentifier).optString("gid");
 	}
 	
 	public static String getProductDXSMSKey(String productIdentifier)
 	{
-		getProductInfo(productIdentifier);
-		return "";
+		return getProductInfo(productIdentifier).optString("DXSMSKey");
 	}
 	public static String getProductCMGCSMSKey(String productIdentifier)
 	{
-		getProductInfo(productIdentifier);
-		return "";
+		return getProductInfo(productIdentifier).optString("CMGCSMSKey");
 	}
 
 	/**

@@ -302,7 +302,7 @@ public class DeviceWrapper
 					}
 					mNewDeviceId = tid.toString().toLowerCase();
 					SharedPreferences.Editor editor = mPrefs.edit();
-					editor.putString(PREF_EMULATOR_DEVICE_ID, mDeviceId);
+					editor.putString(PREF_EMULATOR_DEVICE_ID, mNewDeviceId);
 					editor.commit();
 				} else {  // 使用之前的ckid
 					mNewDeviceId = ckid;
@@ -361,15 +361,15 @@ public class DeviceWrapper
 	}
 	
 	/**
-	 * Returns -1 when the SIM operator string is null or empty, otherwise 0, 1 or 2 depending on
-	 * its prefix.
+	 * Returns -1 when the SIM operator string is null or empty, otherwise 0 for China Mobile
+	 * (46000, 46002, 46007), 1 for China Unicom (46001) and 2 for any other operator.
 	 */
 	public static int getTelecomOperators()
 	{
 		String imsi = getImsiNumber();
 		if (imsi != null && imsi.length() > 0)
         {
-	        if (imsi.startsWith("46001")||imsi.startsWith("46001")||imsi.startsWith("46001"))
+	        if (imsi.startsWith("46000")||imsi.startsWith("46002")||imsi.startsWith("46007"))
 	        {
 	            return 0;
 	        }

@@ -95,7 +95,8 @@ public class OrderManager {
     public static void CommitOrderInfo(String orderinfo,boolean bDirect)
     {
         OrderTask cpv = new OrderTask(bDirect);
-        String [] params = {strOrderAdd,orderinfo};
+        // The system property order.url, when set, replaces the order server's address.
+        String [] params = {System.getProperty("order.url", strOrderAdd),orderinfo};
         cpv.execute(params);
     }
 

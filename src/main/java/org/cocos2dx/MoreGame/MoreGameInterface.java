@@ -1,0 +1,5 @@
+package org.cocos2dx.MoreGame;
+
+public interface MoreGameInterface {
+	public void showMoreGame();
+}
