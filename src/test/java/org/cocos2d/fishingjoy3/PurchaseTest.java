@@ -1,0 +1,176 @@
+package org.cocos2d.fishingjoy3;
+
+import static org.cocos2d.fishingjoy3.TestSupport.SERVER;
+import static org.cocos2d.fishingjoy3.TestSupport.gameCalls;
+import static org.cocos2d.fishingjoy3.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+
+import java.net.ServerSocket;
+import java.util.List;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import org.cocos2dx.IAP.CMGCIAPAdapter;
+import org.cocos2dx.IAP.CMMMIAPAdapter;
+import org.cocos2dx.IAP.DXIAPAdapter;
+import org.cocos2dx.IAP.IAPProducts;
+import org.cocos2dx.IAP.IAPWrapper;
+import org.cocos2dx.MoreGame.MoreGameController;
+import org.cocos2dx.fishingjoy3.DeviceWrapper;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+
+    private static JSONObject awaitOrder(int before) {
+        waitFor(() -> SERVER.getOrders().size() > before);
+        return SERVER.getOrders().get(before);
+    }
+
+    @Test
+    public void smsPurchaseOnShippedConfigurationEndsUnpaid() throws Exception {
+        TestSupport.launch();
+        int before = SERVER.getOrders().size();
+
+        IAPWrapper.addPayment("coin_small", "001", true, 0);
+
+        JSONObject order = awaitOrder(before);
+        assertEquals("coin_small", order.getString("item_id"));
+        assertEquals(0, order.getInt("order_result"));
+        assertEquals(2.0, order.getDouble("amount"), 0);
+        assertEquals("000001", order.getString("channel"));
+        waitFor(() -> gameCalls().contains("didFailedTransaction coin_small"));
+        assertEquals(IAPWrapper.none, IAPWrapper.getIAPType());
+    }
+
+    @Test
+    public void paidPurchaseCompletesAndIsCounted() throws Exception {
+        TestSupport.launch();
+        int before = SERVER.getOrders().size();
+        GameInterface.setPaid(true);
+        try {
+            IAPWrapper.addPayment("coin_box", "001,002", true, 0);
+            JSONObject order = awaitOrder(before);
+            assertEquals("coin_box", order.getString("item_id"));
+            assertEquals(1, order.getInt("order_result"));
+            assertEquals(10.0, order.getDouble("amount"), 0);
+        } finally {
+            GameInterface.setPaid(false);
+        }
+        waitFor(() -> gameCalls().contains("didCompleteTransaction coin_box"));
+        assertTrue(ShadowLog.getLogsForTag("GameInterface stand-in").stream().anyMatch(l -> l.msg.startsWith("doBilling 002 ")));
+        waitFor(() -> SERVER.getRecords().stream().anyMatch(r -> r.contains("CustomEvent") && r.contains(":type=IAP:")
+                && r.contains("CMGCIAPAdapter")));
+    }
+
+    @Test
+    public void nonSmsPurchaseFindsNoAdapter() {
+        TestSupport.launch();
+        IAPWrapper.addPayment("coin_small", "001", false, 1);
+        waitFor(() -> gameCalls().contains("didIAPTypeNull coin_small"));
+    }
+
+    @Test
+    public void orderSavedWhileServerUnreachableIsSentAtNextStart() throws Exception {
+        FishingJoy3Activity activity = TestSupport.launch();
+        SharedPreferences saved = activity.getSharedPreferences("fish_orders", Context.MODE_PRIVATE);
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("order.url", "http://127.0.0.1:" + port + "/record_order");
+        try {
+            IAPWrapper.addPayment("pearl_pack", "003", true, 0);
+            waitFor(() -> saved.getAll().size() == 1);
+        } finally {
+            System.setProperty("order.url", SERVER.orderUrl());
+        }
+        assertTrue(saved.getString("orderinfo_0", "").contains("pearl_pack"));
+        int before = SERVER.getOrders().size();
+
+        TestSupport.launch();
+
+        assertEquals("pearl_pack", awaitOrder(before).getString("item_id"));
+        waitFor(() -> saved.getAll().isEmpty());
+    }
+
+    @Test
+    public void smsAdapterFollowsPayFlagAndSim() {
+        FishingJoy3Activity activity = TestSupport.launch();
+        TelephonyManager tm = activity.getSystemService(TelephonyManager.class);
+
+        // no SIM, China Mobile and China Unicom SIMs: China Mobile's adapter (no Unicom one is registered)
+        assertSame(CMGCIAPAdapter.mAdapter, IAPWrapper.getSMSAdapter("coin_small"));
+        shadowOf(tm).setSimOperator("46000");
+        assertSame(CMGCIAPAdapter.mAdapter, IAPWrapper.getSMSAdapter("coin_small"));
+        assertTrue(CMMMIAPAdapter.isCMSMS());
+        shadowOf(tm).setSimOperator("46001");
+        assertSame(CMGCIAPAdapter.mAdapter, IAPWrapper.getSMSAdapter("coin_small"));
+        assertFalse(CMMMIAPAdapter.isCMSMS());
+
+        // a China Telecom SIM at start registers the Telecom adapter, which then takes its purchases
+        shadowOf(tm).setSimOperator("46003");
+        TestSupport.launch();
+        assertTrue(IAPWrapper.getSMSAdapter("coin_small") instanceof DXIAPAdapter);
+
+        // IS_NANJING_PAY: the touch payment adapter, which is not registered
+        Bundle metaData = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+        metaData.putBoolean(DeviceWrapper.KEY_IS_NANJING_PAY, true);
+        try {
+            assertNull(IAPWrapper.getSMSAdapter("coin_small"));
+        } finally {
+            metaData.putBoolean(DeviceWrapper.KEY_IS_NANJING_PAY, false);
+        }
+    }
+
+    @Test
+    public void productTableAndSmsCodeChoice() {
+        TestSupport.launch();
+        assertEquals("10", IAPProducts.getProductPrice("coin_box"));
+        assertEquals(1200, IAPProducts.getProductCoinNum("coin_box"));
+        assertEquals("002", IAPProducts.getProductCMGCSMSKey("coin_box"));
+        assertEquals("90212", IAPProducts.getProductDXSMSKey("coin_box"));
+
+        IAPWrapper.setCurrentAdapter(CMGCIAPAdapter.mAdapter);
+        try {
+            assertEquals("cm", IAPProducts.getProductInfoByKey("coin_box", "dx,cm"));
+            assertEquals("only", IAPProducts.getProductInfoByKey("coin_box", "only"));
+            IAPWrapper.setCurrentAdapter(new DXIAPAdapter());
+            assertEquals("dx", IAPProducts.getProductInfoByKey("coin_box", "dx,cm"));
+        } finally {
+            IAPWrapper.resetCurrentApapter();
+        }
+    }
+
+    @Test
+    public void exitGameEndsTheProcess() {
+        TestSupport.launch();
+        ShadowProcess.clearKilledProcesses();
+        CMGCIAPAdapter.ExitGame();
+        waitFor(() -> ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void moreGamesReachTheBillingSdk() {
+        TestSupport.launch();
+        MoreGameController.showMoreGame();
+        List<ShadowLog.LogItem> sdk = ShadowLog.getLogsForTag("GameInterface stand-in");
+        assertEquals("viewMoreGames", sdk.get(sdk.size() - 1).msg);
+    }
+}
