@@ -28,6 +28,7 @@ import org.cocos2dx.IAP.IAPWrapper;
 import org.cocos2dx.MoreGame.MoreGameController;
 import org.cocos2dx.fishingjoy3.DeviceWrapper;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     private static JSONObject awaitOrder(int before) {
         waitFor(() -> SERVER.getOrders().size() > before);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -53,6 +54,29 @@ final class TestSupport {
             }
             idle();
         }
+    }
+
+    /**
+     * Waits until the statistics worker has no job left. Call it at the end of each test: the
+     * worker hears of a finished job through the main looper, which is reset between tests.
+     */
+    static void settle() {
+        waitFor(() -> {
+            try {
+                Class<?> manager = Class.forName("com.jalvatia.hailstone.HSWorkManager");
+                Field instance = manager.getDeclaredField("gInstance");
+                Field running = manager.getDeclaredField("mRunningList");
+                Field waiting = manager.getDeclaredField("mWaitingList");
+                instance.setAccessible(true);
+                running.setAccessible(true);
+                waiting.setAccessible(true);
+                Object workers = instance.get(null);
+                return workers == null
+                        || ((List<?>) running.get(workers)).isEmpty() && ((List<?>) waiting.get(workers)).isEmpty();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** What the game's native library was called with, in order. */
