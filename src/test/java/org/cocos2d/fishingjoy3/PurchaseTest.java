@@ -48,6 +48,11 @@ public class PurchaseTest {
         return SERVER.getOrders().get(before);
     }
 
+    /** Waits for the order task to finish after a direct commit that the server took. */
+    private static void awaitCommitted() {
+        waitFor(() -> ShadowLog.getLogsForTag("OrderManager").stream().anyMatch(l -> l.msg.equals("正常提交 = true")));
+    }
+
     @Test
     public void smsPurchaseOnShippedConfigurationEndsUnpaid() throws Exception {
         TestSupport.launch();
@@ -60,6 +65,7 @@ public class PurchaseTest {
         assertEquals(0, order.getInt("order_result"));
         assertEquals(2.0, order.getDouble("amount"), 0);
         assertEquals("000001", order.getString("channel"));
+        awaitCommitted();
         waitFor(() -> gameCalls().contains("didFailedTransaction coin_small"));
         assertEquals(IAPWrapper.none, IAPWrapper.getIAPType());
     }
@@ -75,6 +81,7 @@ public class PurchaseTest {
             assertEquals("coin_box", order.getString("item_id"));
             assertEquals(1, order.getInt("order_result"));
             assertEquals(10.0, order.getDouble("amount"), 0);
+            awaitCommitted();
         } finally {
             GameInterface.setPaid(false);
         }
