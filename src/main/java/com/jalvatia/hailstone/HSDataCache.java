@@ -19,7 +19,7 @@ class HSDataCache {
 		return c == null ? null : c.getSharedPreferences(CACHE_PREFERENCE, Context.MODE_PRIVATE);
 	}
 
-	public static synchronized void cacheData(String msg) {
+	public static void cacheData(String msg) {
 		SharedPreferences cache = getCache();
 		if (cache != null) {
 			cache.edit().putString(System.currentTimeMillis() + "_" + System.nanoTime(), msg).commit();
@@ -29,7 +29,7 @@ class HSDataCache {
 	/**
 	 * Posts each cached record on the HSWorkManager worker and drops only those that were posted.
 	 */
-	public static synchronized void uploadCachedData(final String url) {
+	public static void uploadCachedData(final String url) {
 		final SharedPreferences cache = getCache();
 		if (cache == null) {
 			return;
@@ -39,9 +39,7 @@ class HSDataCache {
 				@Override
 				public void run() {
 					if (Utils.doPost(url, String.valueOf(entry.getValue()))) {
-						synchronized (HSDataCache.class) {
-							cache.edit().remove(entry.getKey()).commit();
-						}
+						cache.edit().remove(entry.getKey()).commit();
 					}
 				}
 			});

@@ -18,10 +18,10 @@ public class LocationWrapper {
 	}
 
 	/**
-	 * Logs the newest last known location of the enabled providers. Returns null when there is none
-	 * or the location permission is missing.
+	 * Logs the newest last known location of the enabled providers: null when there is none or the
+	 * location permission is missing.
 	 */
-	public Location getLocation(Activity activity) {
+	public void getLocation(Activity activity) {
 		Location best = null;
 		try {
 			LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -35,6 +35,5 @@ public class LocationWrapper {
 			Log.e("LocationWrapper", e.toString());
 		}
 		Log.d("LocationWrapper", "location: " + best);
-		return best;
 	}
 }

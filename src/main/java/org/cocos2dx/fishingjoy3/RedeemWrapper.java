@@ -20,6 +20,7 @@ public class RedeemWrapper
 
 	/**
 	 * Readies the UI thread handler that the other calls share; later calls do nothing.
+	 * DeviceWrapper calls it before openLoading and closeLoading.
 	 */
 	public static void init()
 	{
@@ -34,7 +35,6 @@ public class RedeemWrapper
 	 */
 	public static synchronized boolean openLoading(final Activity activity)
 	{
-		init();
 		if (activity == null || mLoadingOpen) {
 			return false;
 		}
@@ -55,7 +55,6 @@ public class RedeemWrapper
 	 */
 	public static synchronized boolean closeLoading()
 	{
-		init();
 		if (!mLoadingOpen) {
 			return false;
 		}

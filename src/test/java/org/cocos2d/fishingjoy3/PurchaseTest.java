@@ -15,7 +15,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
-import java.net.ServerSocket;
 import java.util.List;
 
 import cn.cmgame.billing.api.GameInterface;
@@ -102,11 +101,7 @@ public class PurchaseTest {
     public void orderSavedWhileServerUnreachableIsSentAtNextStart() throws Exception {
         FishingJoy3Activity activity = TestSupport.launch();
         SharedPreferences saved = activity.getSharedPreferences("fish_orders", Context.MODE_PRIVATE);
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        System.setProperty("order.url", "http://127.0.0.1:" + port + "/record_order");
+        System.setProperty("order.url", TestSupport.unreachableUrl("/record_order"));
         try {
             IAPWrapper.addPayment("pearl_pack", "003", true, 0);
             waitFor(() -> saved.getAll().size() == 1);

@@ -13,7 +13,6 @@ import com.jalvatia.hailstone.HSDataStat;
 import com.jalvatia.hailstone.HSUtils.Utils;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -86,15 +85,12 @@ public class StatisticsTest {
     public void cachedRecordsReachTheServerAtTheNextSessionStart() throws Exception {
         FishingJoy3Activity activity = TestSupport.launch();
         SharedPreferences cache = activity.getSharedPreferences("HSDataCache", Context.MODE_PRIVATE);
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
+        String unreachable = TestSupport.unreachableUrl("/sdk");
         int before = SERVER.getRecords().size();
 
         HSDataStat.roleLogout("player", "r1", "hero", 3, 45);
         assertEquals(1, cache.getAll().size());
-        System.setProperty("hailstone.url", "http://127.0.0.1:" + port + "/sdk");
+        System.setProperty("hailstone.url", unreachable);
         try {
             HSDataStat.createRole("player", "r1", "hero", "fisher");
             waitFor(() -> cache.getAll().size() == 2);

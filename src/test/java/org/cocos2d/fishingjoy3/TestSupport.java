@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -29,6 +30,13 @@ final class TestSupport {
         }
         System.setProperty("order.url", SERVER.orderUrl());
         System.setProperty("hailstone.url", SERVER.statisticsUrl());
+    }
+
+    /** An address on 127.0.0.1 where nothing listens. */
+    static String unreachableUrl(String path) throws IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + free.getLocalPort() + path;
+        }
     }
 
     static FishingJoy3Activity launch() {
