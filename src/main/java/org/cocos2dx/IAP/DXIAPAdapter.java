@@ -6,6 +6,8 @@ import android.util.Log;
 
 import org.cocos2dx.fishingjoy3.DeviceWrapper;
 
+import telecom.smsbilling.TelecomSmsBilling;
+
 public class DXIAPAdapter implements IAPInterface {
 
 	private static String LOG_TAG = "DXIAP";
@@ -68,7 +70,32 @@ public class DXIAPAdapter implements IAPInterface {
 
 	@Override
 	public void addPayment(String productIdentifier, String smsCode) {
-		
+		LogD("DX addPayment begin,productIdentifier:" + productIdentifier + ",smsCode:" + smsCode);
+		// Kept so the callback knows which product it is for, and cleared once it is reported.
+		mProductIdentifier = productIdentifier;
+		String smsInfo = IAPProducts.getProductInfoByKey(mProductIdentifier, smsCode);
+		TelecomSmsBilling.pay(DeviceWrapper.getActivity(), smsInfo, getDXChannelID(), new TelecomSmsBilling.PayCallback() {
+			@Override
+			public void onResult(int result) {
+				LogD("result:" + result);
+				if (mProductIdentifier == null) {
+					return;
+				}
+				switch (result) {
+				case TelecomSmsBilling.PAID:
+					iapStates.iapSuccessed(getIAPType());
+					IAPWrapper.didCompleteTransaction(mProductIdentifier);
+					break;
+				case TelecomSmsBilling.CANCELLED:
+					IAPWrapper.didCancelledTransaction(mProductIdentifier);
+					break;
+				default:
+					IAPWrapper.didFailedTransaction(mProductIdentifier);
+					break;
+				}
+				mProductIdentifier = null;
+			}
+		});
 	}
 
 }

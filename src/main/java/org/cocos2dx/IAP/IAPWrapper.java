@@ -520,7 +520,7 @@ public class IAPWrapper {
 							LogD("getSMSAdapter-1111111-");
 							// Channels 266 and 000026 skip the IMSI check and keep CM.
 							if(!NativeWrapper.getChannalIDString().equals("266") && !NativeWrapper.getChannalIDString().equals("000026")){
-								if(imsi!=null) {
+								if(imsi!=null&&!imsi.isEmpty()) {
 									LogD("getSMSAdapter-444444 imsi " + imsi);
 									// An IMSI starts with MCC 460 plus the MNC: 01 selects Unicom
 									// and 03 selects Telecom. A prefix is honoured only if its

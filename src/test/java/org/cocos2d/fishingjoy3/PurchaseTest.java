@@ -18,6 +18,7 @@ import android.telephony.TelephonyManager;
 import java.util.List;
 
 import cn.cmgame.billing.api.GameInterface;
+import telecom.smsbilling.TelecomSmsBilling;
 
 import org.cocos2dx.IAP.CMGCIAPAdapter;
 import org.cocos2dx.IAP.CMMMIAPAdapter;
@@ -31,8 +32,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
@@ -91,6 +94,32 @@ public class PurchaseTest {
     }
 
     @Test
+    public void telecomSimPaysThroughTelecomSmsBilling() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setSimOperator("46003");
+        TestSupport.launch();
+        int before = SERVER.getOrders().size();
+
+        IAPWrapper.addPayment("coin_small", "90211,001", true, 0);
+        assertEquals(0, awaitOrder(before).getInt("order_result"));
+        waitFor(() -> gameCalls().contains("didFailedTransaction coin_small"));
+        assertTrue(ShadowLog.getLogsForTag("TelecomSmsBilling stand-in").get(0).msg.startsWith("pay 90211 "));
+
+        TelecomSmsBilling.setAnswer(TelecomSmsBilling.PAID);
+        try {
+            IAPWrapper.addPayment("coin_box", "90212,002", true, 0);
+            assertEquals(1, awaitOrder(before + 1).getInt("order_result"));
+            waitFor(() -> gameCalls().contains("didCompleteTransaction coin_box"));
+            TelecomSmsBilling.setAnswer(TelecomSmsBilling.CANCELLED);
+            IAPWrapper.addPayment("pearl_pack", "90213,003", true, 0);
+            waitFor(() -> gameCalls().contains("didCancelledTransaction pearl_pack"));
+        } finally {
+            TelecomSmsBilling.setAnswer(TelecomSmsBilling.FAILED);
+        }
+        waitFor(() -> ShadowLog.getLogsForTag("OrderManager").stream().filter(l -> l.msg.startsWith("正常提交")).count() == 2);
+        assertEquals(before + 2, SERVER.getOrders().size());
+    }
+
+    @Test
     public void nonSmsPurchaseFindsNoAdapter() {
         TestSupport.launch();
         IAPWrapper.addPayment("coin_small", "001", false, 1);
@@ -122,8 +151,9 @@ public class PurchaseTest {
         FishingJoy3Activity activity = TestSupport.launch();
         TelephonyManager tm = activity.getSystemService(TelephonyManager.class);
 
-        // no SIM, China Mobile and China Unicom SIMs: China Mobile's adapter (no Unicom one is registered)
+        // no SIM (said in a toast), China Mobile and China Unicom SIMs: China Mobile's adapter (no Unicom one is registered)
         assertSame(CMGCIAPAdapter.mAdapter, IAPWrapper.getSMSAdapter("coin_small"));
+        assertEquals(activity.getString(R.string.strSimUnavailable), ShadowToast.getTextOfLatestToast());
         shadowOf(tm).setSimOperator("46000");
         assertSame(CMGCIAPAdapter.mAdapter, IAPWrapper.getSMSAdapter("coin_small"));
         assertTrue(CMMMIAPAdapter.isCMSMS());
