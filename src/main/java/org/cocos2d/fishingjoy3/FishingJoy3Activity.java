@@ -20,6 +20,8 @@ import org.cocos2dx.utils.OrderManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import screenrecording.ScreenRecorder;
+
 /**
  * The launcher: loads the game's native library, shows the GL view and starts the Java side.
  */
@@ -95,11 +97,16 @@ public class FishingJoy3Activity extends FishingJoy3WrapperActivity
 	}
 
 	/**
-	 * No screen recording SDK is in the project, so the request is only logged.
+	 * 1 starts recording the game's screen; any other value stops it.
 	 */
 	public void openaipai(int isOpen)
 	{
 		Log.i("FishingJoy3Activity", "openaipai " + isOpen);
+		if (isOpen == 1) {
+			ScreenRecorder.start(this);
+		} else {
+			ScreenRecorder.stop();
+		}
 	}
 
 	public void openCCPlay()

@@ -5,6 +5,8 @@ import static org.cocos2d.fishingjoy3.TestSupport.idle;
 import static org.cocos2d.fishingjoy3.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +21,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.cocos2dx.fishingjoy3.DeviceWrapper;
@@ -40,6 +44,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+
+import screenrecording.ScreenRecorder;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
@@ -134,15 +140,31 @@ public class DeviceTest {
     }
 
     @Test
-    public void adsTellTheGameWhenLoadedAndClosed() {
+    public void adShowsOnceUntilClosedAndTellsTheGame() {
         TestSupport.launch();
         DeviceWrapper.showAD(ADManager.ADTypeGDT);
+        idle();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertEquals(1, Collections.frequency(gameCalls(), "finishLoadingAD"));
+
         DeviceWrapper.showAD(ADManager.ADTypeGDT);
         idle();
-        assertTrue(gameCalls().contains("finishLoadingAD"));
-        ADManager.getInstance().onDismissAd();
+        assertSame(ad, ShadowDialog.getLatestDialog());
+        assertEquals(2, Collections.frequency(gameCalls(), "finishLoadingAD"));
+
+        ad.onBackPressed();
         idle();
+        assertFalse(ad.isShowing());
         assertEquals("closeAD", gameCalls().get(gameCalls().size() - 1));
+
+        DeviceWrapper.showAD(ADManager.ADTypeGDT);
+        idle();
+        Dialog next = ShadowDialog.getLatestDialog();
+        assertNotSame(ad, next);
+        assertTrue(next.isShowing());
+        next.dismiss();
+        idle();
     }
 
     @Test
@@ -222,12 +244,30 @@ public class DeviceTest {
     }
 
     @Test
-    public void recordingAndCCPlayRequestsReachTheLauncher() {
-        TestSupport.launch();
-        DeviceWrapper.openAipai(1);
+    public void ccPlayEntryShowsOverTheGameUntilClosed() {
+        FishingJoy3Activity activity = TestSupport.launch();
         DeviceWrapper.openCCPlay(1);
+        idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        TextView entry = (TextView) ((ViewGroup) content.getChildAt(1)).getChildAt(0);
+        assertEquals("CCPlay", entry.getText().toString());
+        assertTrue(entry.isShown());
+        DeviceWrapper.openCCPlay(0);
+        idle();
+        assertTrue(entry.isShown());
         DeviceWrapper.closeCCPlay();
         idle();
-        assertEquals("openaipai 1", ShadowLog.getLogsForTag("FishingJoy3Activity").get(0).msg);
+        assertFalse(entry.isShown());
+    }
+
+    @Test
+    public void recordingStartsAndStops() {
+        TestSupport.launch();
+        DeviceWrapper.openAipai(1);
+        idle();
+        assertTrue(ScreenRecorder.isRecording());
+        DeviceWrapper.openAipai(0);
+        idle();
+        assertFalse(ScreenRecorder.isRecording());
     }
 }
