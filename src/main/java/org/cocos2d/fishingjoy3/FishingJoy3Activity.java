@@ -7,7 +7,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.cocos2dx.DataStatistics.DataStatisticsController;
+import org.cocos2dx.IAP.CKPAYIAPAdapter;
 import org.cocos2dx.IAP.CMGCIAPAdapter;
+import org.cocos2dx.IAP.CUIAPAdapter;
 import org.cocos2dx.IAP.DXIAPAdapter;
 import org.cocos2dx.IAP.IAPProducts;
 import org.cocos2dx.fishingjoy3.CCPLAYAdapter;
@@ -48,6 +50,8 @@ public class FishingJoy3Activity extends FishingJoy3WrapperActivity
 		loadProducts();
 		CMGCIAPAdapter.initialized(true);
 		DXIAPAdapter.initialized();
+		CUIAPAdapter.initialized();
+		CKPAYIAPAdapter.initialized();
 		ADManager.getInstance().init();
 		OrderManager.CheckLocalOrders();
 	}

@@ -5,6 +5,8 @@ import android.widget.Toast;
 import org.cocos2d.fishingjoy3.R;
 import org.cocos2dx.fishingjoy3.DeviceWrapper;
 
+import unicom.billing.UnicomBilling;
+
 /**
  * Reports IAP type 2. Results are posted to the UI and reported with the stored product ID.
  */
@@ -24,7 +26,13 @@ public class CUIAPAdapter implements IAPInterface {
 	private CUIAPAdapter(){
 	}
 
+	/**
+	 * Registers the adapter and starts China Unicom's billing SDK with this game's identity.
+	 */
 	public static void initialized(){
+		mAdapter = new CUIAPAdapter();
+		IAPWrapper.setCUAdapter(mAdapter);
+		UnicomBilling.init(DeviceWrapper.getActivity(), appID, cpCode, cpID, PHONE_NUM);
 	}
 
 	@Override
@@ -53,8 +61,8 @@ public class CUIAPAdapter implements IAPInterface {
 		DeviceWrapper.getGLSurfaceView().post(new Runnable() {
             @Override
             public void run() {
-                // mProductIdentifier is read when the runnable runs. Nothing in this class assigns
-                // it, so it is null here.
+                // mProductIdentifier is read when the runnable runs: the product that addPayment
+                // kept last.
                 IAPWrapper.didFailedTransaction(mProductIdentifier);
                 popMSG(DeviceWrapper.getActivity().getString(R.string.strIAPFail));
             }
@@ -85,5 +93,25 @@ public class CUIAPAdapter implements IAPInterface {
 	}
 	@Override
 	public void addPayment(final String productIdentifier, String smsCode) {
+		mProductIdentifier = productIdentifier;
+		String code = IAPProducts.getProductInfoByKey(productIdentifier, smsCode);
+		LogD("CU addPayment " + productIdentifier + " code " + code);
+		UnicomBilling.pay(DeviceWrapper.getActivity(), code, new UnicomBilling.PayCallback() {
+			@Override
+			public void onResult(int result) {
+				switch (result) {
+				case UnicomBilling.PAID:
+					iapStates.iapSuccessed(getIAPType());
+					paySuccess();
+					break;
+				case UnicomBilling.CANCELLED:
+					payCancel();
+					break;
+				default:
+					payFailed();
+					break;
+				}
+			}
+		});
 	}
 }

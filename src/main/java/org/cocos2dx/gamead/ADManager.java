@@ -23,6 +23,7 @@ public class ADManager implements ADStateListener{
 
     public void init(){
         GDTADManager.getInstance().init();
+        ChanceADManager.getInstance().setADStateListener(this);
     }
 
     public void showAD(int type){
@@ -41,6 +42,7 @@ public class ADManager implements ADStateListener{
         isShowingAD = true;
         switch (type){
             case ADTypeChance:
+                ChanceADManager.getInstance().showAD();
                 return;
             case ADTypeGDT:
                 GDTADManager.getInstance().showAD();

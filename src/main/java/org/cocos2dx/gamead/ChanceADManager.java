@@ -1,6 +1,16 @@
 package org.cocos2dx.gamead;
 
-public class ChanceADManager{
+import android.util.Log;
+
+import chancead.PopupAd;
+
+import org.cocos2dx.fishingjoy3.DeviceWrapper;
+
+/**
+ * The Chance ad SDK's ad: asked for at once and again after each one closes; its answers arrive in
+ * the callbacks below.
+ */
+public class ChanceADManager implements PopupAd.Listener{
 
     String placementID = "YOUR_PLACEMENT_ID";
 
@@ -8,6 +18,7 @@ public class ChanceADManager{
     private static String chancePublishId = "";
 
     private boolean isAlreadyLoaded = false;
+    private PopupAd mAd;
     private ChanceADManager(){
         this.init();
     }
@@ -25,7 +36,9 @@ public class ChanceADManager{
     }
 
     public void init(){
-
+        isAlreadyLoaded = false;
+        mAd = new PopupAd(placementID, this);
+        mAd.load();
     }
 
     public void onDestroy(){
@@ -33,25 +46,32 @@ public class ChanceADManager{
     }
 
     public void showAD(){
-
+        if(isAlreadyLoaded){
+            mAd.show(DeviceWrapper.getActivity());
+        }else{
+            Log.i("ChanceADManager","no ad ready");
+        }
     }
 
     public void closeAD(){
-
+        mAd.close();
     }
 
     public void onPresentScreen(){
-
+        ADManager.getInstance().finishLoading();
     }
 
     public void onDismissScreen(){
-
+        adStateListener.onDismissAd();
+        init();
     }
 
     public void onReceiveAd(){
-
+        isAlreadyLoaded = true;
     }
 
     public void onFailedToReceiveAd(Exception paramException){
+        Log.i("ChanceADManager","no ad received: " + paramException);
+        isAlreadyLoaded = false;
     }
 }

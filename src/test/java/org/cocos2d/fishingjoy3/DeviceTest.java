@@ -5,6 +5,7 @@ import static org.cocos2d.fishingjoy3.TestSupport.idle;
 import static org.cocos2d.fishingjoy3.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -165,6 +167,42 @@ public class DeviceTest {
         assertTrue(next.isShowing());
         next.dismiss();
         idle();
+    }
+
+    @Test
+    public void chanceAdShowsUntilClosedAndLeavesTheOtherAdFree() {
+        TestSupport.launch();
+        DeviceWrapper.showAD(ADManager.ADTypeChance);
+        idle();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertEquals("finishLoadingAD", gameCalls().get(gameCalls().size() - 1));
+
+        ad.onBackPressed();
+        idle();
+        assertFalse(ad.isShowing());
+        assertEquals("closeAD", gameCalls().get(gameCalls().size() - 1));
+
+        DeviceWrapper.showAD(ADManager.ADTypeChance);
+        idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotSame(ad, again);
+        assertTrue(again.isShowing());
+        again.dismiss();
+        idle();
+
+        DeviceWrapper.showAD(ADManager.ADTypeGDT);
+        idle();
+        Dialog other = ShadowDialog.getLatestDialog();
+        assertTrue(other.isShowing());
+        assertNotEquals(placeholderColour(again), placeholderColour(other));
+        other.dismiss();
+        idle();
+    }
+
+    private static int placeholderColour(Dialog ad) {
+        View placeholder = ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0);
+        return ((ColorDrawable) placeholder.getBackground()).getColor();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.cocos2d.fishingjoy3.TestSupport.gameCalls;
 import static org.cocos2d.fishingjoy3.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,9 +18,13 @@ import java.util.List;
 
 import cn.cmgame.billing.api.GameInterface;
 import telecom.smsbilling.TelecomSmsBilling;
+import touchpayment.TouchPayment;
+import unicom.billing.UnicomBilling;
 
+import org.cocos2dx.IAP.CKPAYIAPAdapter;
 import org.cocos2dx.IAP.CMGCIAPAdapter;
 import org.cocos2dx.IAP.CMMMIAPAdapter;
+import org.cocos2dx.IAP.CUIAPAdapter;
 import org.cocos2dx.IAP.DXIAPAdapter;
 import org.cocos2dx.IAP.IAPProducts;
 import org.cocos2dx.IAP.IAPWrapper;
@@ -120,10 +123,54 @@ public class PurchaseTest {
     }
 
     @Test
-    public void nonSmsPurchaseFindsNoAdapter() {
+    public void nonSmsPurchasePaysThroughTouchPaymentByPayType() throws Exception {
         TestSupport.launch();
-        IAPWrapper.addPayment("coin_small", "001", false, 1);
-        waitFor(() -> gameCalls().contains("didIAPTypeNull coin_small"));
+        int before = SERVER.getOrders().size();
+
+        IAPWrapper.addPayment("coin_box", "002", false, IAPWrapper.zhifubaoPayType);
+        JSONObject order = awaitOrder(before);
+        assertEquals(0, order.getInt("order_result"));
+        assertEquals(1, order.getInt("pay_type"));
+        waitFor(() -> gameCalls().contains("didFailedTransaction coin_box"));
+        assertTrue(ShadowLog.getLogsForTag("TouchPayment stand-in").get(0).msg.startsWith("pay 一箱金币 price 10 type 1 "));
+
+        TouchPayment.setAnswer(TouchPayment.PAID);
+        try {
+            IAPWrapper.addPayment("coin_small", "001", false, IAPWrapper.zhifubaoPayType);
+            assertEquals(1, awaitOrder(before + 1).getInt("order_result"));
+            waitFor(() -> gameCalls().contains("didCompleteTransaction coin_small"));
+            TouchPayment.setAnswer(TouchPayment.CANCELLED);
+            IAPWrapper.addPayment("pearl_pack", "003", false, IAPWrapper.zhifubaoPayType);
+            waitFor(() -> gameCalls().contains("didCancelledTransaction pearl_pack"));
+        } finally {
+            TouchPayment.setAnswer(TouchPayment.FAILED);
+        }
+        waitFor(() -> ShadowLog.getLogsForTag("OrderManager").stream().filter(l -> l.msg.startsWith("正常提交")).count() == 2);
+        assertEquals(before + 2, SERVER.getOrders().size());
+    }
+
+    @Test
+    public void unicomSimPaysThroughUnicomBilling() throws Exception {
+        FishingJoy3Activity activity = TestSupport.launch();
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setSimOperator("46001");
+        int before = SERVER.getOrders().size();
+
+        IAPWrapper.addPayment("coin_small", "CU01,001", true, 0);
+        assertEquals(0, awaitOrder(before).getInt("order_result"));
+        waitFor(() -> gameCalls().contains("didFailedTransaction coin_small"));
+        assertEquals(activity.getString(R.string.strIAPFail), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowLog.getLogsForTag("UnicomBilling stand-in").stream().anyMatch(l -> l.msg.startsWith("pay CU01 ")));
+
+        UnicomBilling.setAnswer(UnicomBilling.PAID);
+        try {
+            IAPWrapper.addPayment("coin_box", "CU02,002", true, 0);
+            assertEquals(1, awaitOrder(before + 1).getInt("order_result"));
+            waitFor(() -> gameCalls().contains("didCompleteTransaction coin_box"));
+        } finally {
+            UnicomBilling.setAnswer(UnicomBilling.FAILED);
+        }
+        assertEquals(activity.getString(R.string.strPaySuccess), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowLog.getLogsForTag("OrderManager").stream().filter(l -> l.msg.startsWith("正常提交")).count() == 2);
     }
 
     @Test
@@ -151,14 +198,14 @@ public class PurchaseTest {
         FishingJoy3Activity activity = TestSupport.launch();
         TelephonyManager tm = activity.getSystemService(TelephonyManager.class);
 
-        // no SIM (said in a toast), China Mobile and China Unicom SIMs: China Mobile's adapter (no Unicom one is registered)
+        // no SIM (said in a toast) and China Mobile SIMs: China Mobile's adapter; a China Unicom SIM: Unicom's
         assertSame(CMGCIAPAdapter.mAdapter, IAPWrapper.getSMSAdapter("coin_small"));
         assertEquals(activity.getString(R.string.strSimUnavailable), ShadowToast.getTextOfLatestToast());
         shadowOf(tm).setSimOperator("46000");
         assertSame(CMGCIAPAdapter.mAdapter, IAPWrapper.getSMSAdapter("coin_small"));
         assertTrue(CMMMIAPAdapter.isCMSMS());
         shadowOf(tm).setSimOperator("46001");
-        assertSame(CMGCIAPAdapter.mAdapter, IAPWrapper.getSMSAdapter("coin_small"));
+        assertTrue(IAPWrapper.getSMSAdapter("coin_small") instanceof CUIAPAdapter);
         assertFalse(CMMMIAPAdapter.isCMSMS());
 
         // a China Telecom SIM at start registers the Telecom adapter, which then takes its purchases
@@ -166,12 +213,12 @@ public class PurchaseTest {
         TestSupport.launch();
         assertTrue(IAPWrapper.getSMSAdapter("coin_small") instanceof DXIAPAdapter);
 
-        // IS_NANJING_PAY: the touch payment adapter, which is not registered
+        // IS_NANJING_PAY: the touch payment adapter
         Bundle metaData = shadowOf(activity.getPackageManager())
                 .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
         metaData.putBoolean(DeviceWrapper.KEY_IS_NANJING_PAY, true);
         try {
-            assertNull(IAPWrapper.getSMSAdapter("coin_small"));
+            assertTrue(IAPWrapper.getSMSAdapter("coin_small") instanceof CKPAYIAPAdapter);
         } finally {
             metaData.putBoolean(DeviceWrapper.KEY_IS_NANJING_PAY, false);
         }
