@@ -1,8 +1,8 @@
 /*
  * Stand-in for China Unicom's billing SDK, which is not in this project. Only the calls that
- * CUIAPAdapter makes. init keeps the app's billing identity; pay's answer arrives on the main
- * looper, as from the SDK's own screen, and is FAILED (unpaid) unless a test has called
- * setAnswer(PAID) or setAnswer(CANCELLED).
+ * CUIAPAdapter makes. init only logs the billing identity that it is given; pay's answer arrives
+ * on the main looper, as from the SDK's own screen, and is FAILED (unpaid) unless a test has
+ * called setAnswer(PAID) or setAnswer(CANCELLED).
  */
 package unicom.billing;
 
@@ -23,7 +23,6 @@ public class UnicomBilling {
 
     private static final String TAG = "UnicomBilling stand-in";
     private static int sAnswer = FAILED;
-    private static String sAppId;
 
     /** For tests only: the answer to the following pay calls. */
     public static void setAnswer(int answer) {
@@ -32,12 +31,11 @@ public class UnicomBilling {
 
     public static void init(Activity activity, String appId, String cpCode, String cpId, String servicePhone) {
         Log.d(TAG, "init app " + appId + " cp " + cpCode + "/" + cpId + " service " + servicePhone);
-        sAppId = appId;
     }
 
     public static void pay(Activity activity, String code, final PayCallback callback) {
         final int result = sAnswer;
-        Log.d(TAG, "pay " + code + " app " + sAppId + " -> " + result);
+        Log.d(TAG, "pay " + code + " -> " + result);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 callback.onResult(result);

@@ -1,7 +1,5 @@
 package org.cocos2dx.IAP;
 
-import android.util.Log;
-
 import org.cocos2dx.fishingjoy3.DeviceWrapper;
 
 import touchpayment.TouchPayment;
@@ -44,7 +42,6 @@ public class CKPAYIAPAdapter implements IAPInterface {
 
 	@Override
 	public void addPayment(final String productIdentifier, String smsCode) {
-		Log.d("CKPAYIAPAdapter", "addPayment " + productIdentifier + " payType3rd " + payType3rd);
 		mProductIdentifier = productIdentifier;
 		TouchPayment.pay(DeviceWrapper.getActivity(), IAPProducts.getProductName(productIdentifier),
 				IAPProducts.getProductPrice(productIdentifier), payType3rd, new TouchPayment.PayCallback() {

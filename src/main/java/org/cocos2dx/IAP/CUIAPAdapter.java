@@ -95,7 +95,6 @@ public class CUIAPAdapter implements IAPInterface {
 	public void addPayment(final String productIdentifier, String smsCode) {
 		mProductIdentifier = productIdentifier;
 		String code = IAPProducts.getProductInfoByKey(productIdentifier, smsCode);
-		LogD("CU addPayment " + productIdentifier + " code " + code);
 		UnicomBilling.pay(DeviceWrapper.getActivity(), code, new UnicomBilling.PayCallback() {
 			@Override
 			public void onResult(int result) {

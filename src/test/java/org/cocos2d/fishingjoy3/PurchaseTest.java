@@ -58,6 +58,11 @@ public class PurchaseTest {
         waitFor(() -> ShadowLog.getLogsForTag("OrderManager").stream().anyMatch(l -> l.msg.equals("正常提交 = true")));
     }
 
+    /** Waits until the order tasks have ended n times, whether the server took the order or not. */
+    private static void awaitCommits(long n) {
+        waitFor(() -> ShadowLog.getLogsForTag("OrderManager").stream().filter(l -> l.msg.startsWith("正常提交")).count() == n);
+    }
+
     @Test
     public void smsPurchaseOnShippedConfigurationEndsUnpaid() throws Exception {
         TestSupport.launch();
@@ -118,7 +123,7 @@ public class PurchaseTest {
         } finally {
             TelecomSmsBilling.setAnswer(TelecomSmsBilling.FAILED);
         }
-        waitFor(() -> ShadowLog.getLogsForTag("OrderManager").stream().filter(l -> l.msg.startsWith("正常提交")).count() == 2);
+        awaitCommits(2);
         assertEquals(before + 2, SERVER.getOrders().size());
     }
 
@@ -145,7 +150,7 @@ public class PurchaseTest {
         } finally {
             TouchPayment.setAnswer(TouchPayment.FAILED);
         }
-        waitFor(() -> ShadowLog.getLogsForTag("OrderManager").stream().filter(l -> l.msg.startsWith("正常提交")).count() == 2);
+        awaitCommits(2);
         assertEquals(before + 2, SERVER.getOrders().size());
     }
 
@@ -170,7 +175,7 @@ public class PurchaseTest {
             UnicomBilling.setAnswer(UnicomBilling.FAILED);
         }
         assertEquals(activity.getString(R.string.strPaySuccess), ShadowToast.getTextOfLatestToast());
-        waitFor(() -> ShadowLog.getLogsForTag("OrderManager").stream().filter(l -> l.msg.startsWith("正常提交")).count() == 2);
+        awaitCommits(2);
     }
 
     @Test
