@@ -41,7 +41,7 @@ class HSWorkManager {
 		return handler;
 	}
 	
-	public static HSWorkManager instance(){
+	public static synchronized HSWorkManager instance(){
 		if(gInstance == null){
 			gInstance = new HSWorkManager();
 		}
@@ -77,7 +77,7 @@ class HSWorkManager {
 		}
 	}
 
-	public void work(Runnable job) {
+	public synchronized void work(Runnable job) {
 		if (mRunningList.size() < gMaxWorker) {
 			// a worker slot is free, run it immediately
 			synchronized (this) {

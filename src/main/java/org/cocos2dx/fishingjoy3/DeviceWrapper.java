@@ -400,7 +400,7 @@ public class DeviceWrapper
 			String str = getUidCommon();
 			// \w+ allows only letters, digits and underscore, e.g. "abc123" gives "abc123-"
 			// followed by the random ID.
-			if(str.matches("\\w+"))
+			if(str != null && str.matches("\\w+"))
 			{
 				mNewDeviceId = str + "-" + mNewDeviceId;
 				
@@ -681,33 +681,30 @@ public class DeviceWrapper
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 	/**
-	 * Copies in 1 KB chunks. Errors are only printed, and nothing reports whether the copy
-	 * finished.
+	 * Copies in 1 KB chunks. Errors are only printed; false means the copy did not finish.
 	 */
-	private static void copy(File src, File des)
+	private static boolean copy(File src, File des)
 	{
-		try 
+		try (InputStream is = new FileInputStream(src); OutputStream os = new FileOutputStream(des))
 		{
-			InputStream is = new FileInputStream(src);
-			OutputStream os = new FileOutputStream(des);
 			byte[] buf = new byte[1024];
 			int len = 0;
 			while ((len = is.read(buf)) > 0) 
 			{
 				os.write(buf, 0, len);
 			}
-			is.close();
-			os.close();
 		} 
 		catch(Exception e) 
 		{
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 	
 	/**
 	 * Copies the file to the external storage root under its own name and returns that path.
-	 * Returns "" when storage is not mounted. The path is returned whatever the outcome of copy.
+	 * Returns "" when storage is not mounted or the copy fails.
 	 */
 	public static String copyImageSharedToSdCard(String photoUrl)
 	{
@@ -717,7 +714,10 @@ public class DeviceWrapper
 			File src = new File(photoUrl);
 			String name = src.getName();
 			File des = new File(Environment.getExternalStorageDirectory(), name);
-			copy(src, des);
+			if (!copy(src, des))
+			{
+				return returnStr;
+			}
 			Log.d("DD",des.getAbsolutePath());
 			String path = Environment.getExternalStorageDirectory().getAbsolutePath();
 			Log.d("TT",path);

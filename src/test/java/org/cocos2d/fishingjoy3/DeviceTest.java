@@ -17,6 +17,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
@@ -188,8 +189,15 @@ public class DeviceTest {
         Dialog again = ShadowDialog.getLatestDialog();
         assertNotSame(ad, again);
         assertTrue(again.isShowing());
+        int closed = Collections.frequency(gameCalls(), "closeAD");
         again.dismiss();
+        for (int i = 0; i < 10 && Collections.frequency(gameCalls(), "closeAD") == closed; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // asked again before the next ad has arrived: the game hears it closed
+        DeviceWrapper.showAD(ADManager.ADTypeChance);
         idle();
+        assertEquals(closed + 2, Collections.frequency(gameCalls(), "closeAD"));
 
         DeviceWrapper.showAD(ADManager.ADTypeGDT);
         idle();

@@ -5,14 +5,17 @@ import static org.cocos2d.fishingjoy3.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
 
 import com.jalvatia.hailstone.HSDataStat;
 import com.jalvatia.hailstone.HSUtils.Utils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -117,6 +120,39 @@ public class StatisticsTest {
 
         forgetIds();
         assertEquals(uid, DeviceWrapper.getNewUid());
+
+        // no right to read the IMEI: only the kept random ID
+        forgetIds();
+        shadowOf(activity.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        assertEquals(kept, DeviceWrapper.getNewUid());
+    }
+
+    @Test
+    public void recordsFromTwoThreadsAtOnceStartOneWorker() throws Exception {
+        TestSupport.launch();
+        TestSupport.settle();
+        Class<?> type = Class.forName("com.jalvatia.hailstone.HSWorkManager");
+        Method instance = type.getDeclaredMethod("instance");
+        Field running = type.getDeclaredField("mRunningList");
+        instance.setAccessible(true);
+        running.setAccessible(true);
+        Object workers = instance.invoke(null);
+        Thread[] posts = new Thread[2];
+        // both posts are held at the manager until each has come to it
+        synchronized (workers) {
+            for (int i = 0; i < posts.length; i++) {
+                String name = "thread" + i;
+                posts[i] = new Thread(() -> HSDataStat.customEvent("player", "", "", name, ""));
+                posts[i].start();
+            }
+            for (Thread post : posts) {
+                waitFor(() -> post.getState() == Thread.State.BLOCKED);
+            }
+        }
+        for (Thread post : posts) {
+            post.join();
+        }
+        assertEquals(1, ((List<?>) running.get(workers)).size());
     }
 
     /** Clears DeviceWrapper's cached ids, as a new launch of the process would. */
