@@ -50,6 +50,7 @@ public class ChanceADManager implements PopupAd.Listener{
             mAd.show(DeviceWrapper.getActivity());
         }else{
             Log.i("ChanceADManager","no ad ready");
+            ADManager.getInstance().finishLoading();
             adStateListener.onDismissAd();
         }
     }

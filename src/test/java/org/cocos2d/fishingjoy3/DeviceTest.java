@@ -194,10 +194,11 @@ public class DeviceTest {
         for (int i = 0; i < 10 && Collections.frequency(gameCalls(), "closeAD") == closed; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        // asked again before the next ad has arrived: the game hears it closed
+        // asked again before the next ad has arrived: the game hears it loaded and closed
         DeviceWrapper.showAD(ADManager.ADTypeChance);
         idle();
         assertEquals(closed + 2, Collections.frequency(gameCalls(), "closeAD"));
+        assertEquals("finishLoadingAD", gameCalls().get(gameCalls().size() - 2));
 
         DeviceWrapper.showAD(ADManager.ADTypeGDT);
         idle();
