@@ -174,13 +174,12 @@ public class HSDataStat {
 	}
 	
 	/**
-	 * Returns null when Utils has no Context, so every caller must check for null. The mode 0 is
-	 * Context.MODE_PRIVATE.
+	 * Returns null when Utils has no Context, so every caller must check for null.
 	 */
 	private static SharedPreferences getStatPreference(){
     	Context c = Utils.getContext();
     	if(c != null){
-    		return c.getSharedPreferences(STAT_PREFERENCE, 0);
+    		return c.getSharedPreferences(STAT_PREFERENCE, Context.MODE_PRIVATE);
     	}	
     	
     	return null;

@@ -40,7 +40,7 @@ public class CKIAPAdapter implements IAPInterface {
 
 	@Override
 	public int getIAPType() {
-		return 5;
+		return IAPWrapper.Chukong;
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class CKPAYIAPAdapter implements IAPInterface {
 
 	@Override
 	public int getIAPType() {
-		return 7;
+		return IAPWrapper.CKPay;
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class CMGCIAPAdapter implements IAPInterface,MoreGameInterface {
 
 	@Override
 	public int getIAPType() {
-		return 0;
+		return IAPWrapper.CMGC;
 	}
 
 	@Override

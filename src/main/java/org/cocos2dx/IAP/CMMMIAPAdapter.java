@@ -71,7 +71,7 @@ public class CMMMIAPAdapter implements IAPInterface {
 
 	@Override
 	public int getIAPType() {
-		return 1;
+		return IAPWrapper.CMMM;
 	}
 	
 	private static void startReveiver(){

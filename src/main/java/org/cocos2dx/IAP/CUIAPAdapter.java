@@ -42,7 +42,7 @@ public class CUIAPAdapter implements IAPInterface {
 
 	@Override
 	public int getIAPType() {
-		return 2;
+		return IAPWrapper.CU;
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class DXIAPAdapter implements IAPInterface {
 
 	@Override
 	public int getIAPType() {
-		return 3;
+		return IAPWrapper.DX;
 	}
 
 	@Override

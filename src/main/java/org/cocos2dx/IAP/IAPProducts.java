@@ -68,7 +68,7 @@ public class IAPProducts {
 				}
 			} else {
 				// Requires IAPWrapper to already have an IAP interface set.
-				if (IAPWrapper.getIAPInterface().getIAPType() == 0) {
+				if (IAPWrapper.getIAPInterface().getIAPType() == IAPWrapper.CMGC) {
 					product = products[1];
 				} else {
 					product = products[0];

@@ -107,9 +107,9 @@ public class IAPWrapper {
 			Log.i("IAPWrapper", "sms pay-----");
 	        mCurrentAdapter = getSMSAdapter(productIdentifier);
 	        
-	        // SMS purchases through CKPay always use pay type 0.
+	        // SMS purchases through CKPay always use the SMS pay type.
 	        if (mCurrentAdapter instanceof CKPAYIAPAdapter) {
-	            ((CKPAYIAPAdapter) mCurrentAdapter).setPayType3rd(0);
+	            ((CKPAYIAPAdapter) mCurrentAdapter).setPayType3rd(smsPayType);
 	        }
 	        
 	        Log.i("IAPWrapper", "sms pay-----"); 
@@ -121,7 +121,7 @@ public class IAPWrapper {
 	        mCurrentAdapter = getOthersAdapter(productIdentifier);
 	        
 	        if (mCurrentAdapter instanceof CKPAYIAPAdapter) {
-	            // On these channels CKPay is forced to pay type 1, whatever the caller passed.
+	            // On these channels CKPay is forced to Alipay, whatever the caller passed.
 	            String[] channelArray = {"000556", "001103", "000012", "000116",
 	            "000009", "000524", "200004", "200095", "000491",
 	            "000750", "000871", "000084"};
@@ -134,7 +134,7 @@ public class IAPWrapper {
 	            }
 	            
 	            if (isFit) {
-	                ((CKPAYIAPAdapter) mCurrentAdapter).setPayType3rd(1);
+	                ((CKPAYIAPAdapter) mCurrentAdapter).setPayType3rd(zhifubaoPayType);
 	            }
 	            else {
 	                ((CKPAYIAPAdapter) mCurrentAdapter).setPayType3rd(payType3rd);

@@ -220,7 +220,7 @@ public class DeviceWrapper
 
                 LogD("ANDROID SDK VERSION: " + android.os.Build.VERSION.SDK_INT);
 
-                boolean isGTE23 = android.os.Build.VERSION.SDK_INT >= 9;  // 2.3对应api9
+                boolean isGTE23 = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD;  // 2.3对应api9
                 if (emulatorDeviceIdEmpty && isGTE23)
                 {
                     LogD("TRYING TO GET SERIAL OF 2.3+ DEVICE...");
@@ -520,7 +520,7 @@ public class DeviceWrapper
 								WifiManager wifiManager=(WifiManager) m_pActivity.getSystemService(Context.WIFI_SERVICE);
 								deviceId=wifiManager.getConnectionInfo().getMacAddress();
 								if((deviceId==null)||(("").equals(deviceId))){
-									if (android.os.Build.VERSION.SDK_INT >= 9){
+									if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD){
 										//4.Serial
 										deviceId=android.os.Build.SERIAL;
 									}

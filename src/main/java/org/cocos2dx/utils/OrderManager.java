@@ -12,6 +12,7 @@ import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
@@ -166,7 +167,7 @@ public class OrderManager {
 
                 HttpResponse response=httpClient.execute(httpPost);
                 int statusCode=response.getStatusLine().getStatusCode();
-                if(statusCode!=200){
+                if(statusCode!=HttpStatus.SC_OK){
                     Log.e(TAG,"statusCode="+statusCode);
                     bNormal = false;
                 }
