@@ -23,8 +23,7 @@ class HSWorkManager {
 	}
 
 	private HSWorker createWorker(Runnable work) {
-		HSWorker w = new HSWorker(work, getHandler(), this);
-		return w;
+		return new HSWorker(work, getHandler(), this);
 	}
 	
 	/**
@@ -37,8 +36,7 @@ class HSWorkManager {
 			looper = Looper.getMainLooper();
 		}
 
-		Handler handler = new Handler(looper);
-		return handler;
+		return new Handler(looper);
 	}
 	
 	public static synchronized HSWorkManager instance(){

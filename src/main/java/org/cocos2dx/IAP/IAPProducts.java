@@ -114,7 +114,7 @@ public class IAPProducts {
 		 Log.d("IAPProducts","setProduct");
 	     Iterator it = list.keySet() .iterator();
 	     while (it.hasNext()) {
-	        String key = (String) it.next().toString();
+	        String key = it.next().toString();
 	        ArrayList<String> list31 = list.get(key);
 	        productMap.put(key, list31);
 	        
@@ -122,8 +122,7 @@ public class IAPProducts {
 	}
 	
 	public static String judgeProductIsNull(String productIdentifier) {
-		String test = mProducts.get(productIdentifier).toString();
-		return test;
+		return mProducts.get(productIdentifier).toString();
 	}
 	/**
 	 * Each product list holds the name at index 0 and the price at index 1. The ID must have been

@@ -1,6 +1,5 @@
 package org.cocos2dx.IAP;
 
-import android.app.Activity;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -171,8 +170,7 @@ public class IAPWrapper {
 		
 		LogD("didCompleteTransaction: "+"product id begin " + productIdentifier);
     	
-    	Activity oneActivity = DeviceWrapper.getActivity();
-    	oneActivity.runOnUiThread(new Runnable() {
+    	DeviceWrapper.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 		    	// The order ID is a 17-digit yyyyMMddHHmmssSSS timestamp followed by three
@@ -233,8 +231,7 @@ public class IAPWrapper {
 	 */
 	public static void didFailedTransaction(final String productIdentifier) {
 		
-		Activity oneActivity = DeviceWrapper.getActivity();
-    	oneActivity.runOnUiThread(new Runnable() {
+		DeviceWrapper.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 		    	OrderManager.CommitOrderInfo(OrderManager.CreateOrderInfo(

@@ -86,7 +86,6 @@ public class DeviceWrapper
 		return mGLSurfaceView;
 	}
     public static void initSDK() {
-        Activity activity = m_pActivity;
     }
 
 	private static void LogD(String msg) 
@@ -394,7 +393,6 @@ public class DeviceWrapper
 	 */
 	public static String getNewUid(){
 		if ( mNewDeviceId == null && ( mNewDeviceId == null || mNewDeviceId.equals("")) ) {
-			mNewDeviceId =  null;
 			mNewDeviceId = getNewUidCommon();
 
 			String str = getUidCommon();
@@ -416,7 +414,6 @@ public class DeviceWrapper
 	 */
 	public static String getUid() {
 		if ( mDeviceId == null && ( mDeviceId == null || mDeviceId.equals("")) ) {
-			mDeviceId =  null;
 			mDeviceId = getUidCommon();
 		}
 
@@ -597,8 +594,7 @@ public class DeviceWrapper
 			Object tmpType = appInfo.metaData.get(KEY_IS_NANJING_PAY);
 			if (tmpType != null)
 			{
-				boolean isPay = Boolean.parseBoolean(tmpType.toString());
-				return isPay;
+				return Boolean.parseBoolean(tmpType.toString());
 			}
 		}
 		catch (PackageManager.NameNotFoundException e) {
@@ -730,8 +726,7 @@ public class DeviceWrapper
 		getActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast toast = new Toast(getActivity());
-				toast = Toast.makeText(getActivity(), content, Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(getActivity(), content, Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.BOTTOM, 0, 50);
 				toast.show();
 			}

@@ -38,7 +38,7 @@ public class DisplayWrapper
 	    DeviceWrapper.getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 	    
 	    width = metrics.widthPixels;
-		height = (int)(metrics.heightPixels);
+		height = metrics.heightPixels;
 		
 		// Diagonal in inches from pixels over dpi, e.g. 1080 and 1920 at 480 dpi give 2.25 and 4,
 		// about 4.59.

@@ -69,8 +69,7 @@ public class NetworkUtils {
         try {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-            int i = wifiInfo.getIpAddress();
-            szRet = int2ip(i);
+            szRet = int2ip(wifiInfo.getIpAddress());
         } catch (Exception ex) {
             szRet = " 获取IP出错鸟!!!!请保证是WIFI,或者请重新打开网络!\n" + ex.getMessage();
         }

@@ -42,8 +42,7 @@ public class OrderManager {
         protected String doInBackground(String... params){
             sUrl = params[0];
             sPara = params[1];
-            String postResult = getPostResult(params[0], params[1]);
-            return postResult;
+            return getPostResult(params[0], params[1]);
 
         }
         @Override
