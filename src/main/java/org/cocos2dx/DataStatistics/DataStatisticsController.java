@@ -55,19 +55,19 @@ public class DataStatisticsController
     {
     }
 
-    public void logEvent(String string)
+    public void logEvent(String eventName)
     {
-        CocoDataWrapper.getInstance().logEvent(string);
-        BIWrapper.getInstance().logEvent(string);
+        CocoDataWrapper.getInstance().logEvent(eventName);
+        BIWrapper.getInstance().logEvent(eventName);
     }
 
     /**
      * The same event name and map go to both wrappers, CocoData first.
      */
-    public void logEvent(String string, HashMap<String, String> data)
+    public void logEvent(String eventName, HashMap<String, String> data)
     {
-        CocoDataWrapper.getInstance().logEvent(string, data);
-        BIWrapper.getInstance().logEvent(string, data);
+        CocoDataWrapper.getInstance().logEvent(eventName, data);
+        BIWrapper.getInstance().logEvent(eventName, data);
     }
 
     /**

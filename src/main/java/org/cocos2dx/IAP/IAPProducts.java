@@ -48,8 +48,8 @@ public class IAPProducts {
 	public static String getProductInfoByKey(String productIdentifier, String key)
 	{
 		String product = key;
-		int ty = DeviceWrapper.getTelecomOperators();
-		Log.d("ddd","mp"+ty);
+		int operator = DeviceWrapper.getTelecomOperators();
+		Log.d("ddd","mp"+operator);
 		Boolean isWandoujia = "000255".equals(NativeWrapper
 				.getChannalIDString());
 		Boolean isHimi = "000116".equals(NativeWrapper
@@ -61,7 +61,7 @@ public class IAPProducts {
 			// Only the first two parts are read. Any further parts are ignored.
 			String[] products = key.split(",");
 			if (isWandoujia || isHimi) {
-				if (ty == 0) {
+				if (operator == 0) {
 					product = products[1];
 				} else {
 					product = products[0];
@@ -115,8 +115,8 @@ public class IAPProducts {
 	     Iterator it = list.keySet() .iterator();
 	     while (it.hasNext()) {
 	        String key = it.next().toString();
-	        ArrayList<String> list31 = list.get(key);
-	        productMap.put(key, list31);
+	        ArrayList<String> nameAndPrice = list.get(key);
+	        productMap.put(key, nameAndPrice);
 	        
 	     }
 	}

@@ -64,8 +64,8 @@ public class DeviceWrapper
 		String channel = null;
 		try {
 			InputStream is = m_pActivity.getAssets().open(GameConfig.CHANNAL_XML);
-			String showAD = Base64Util.inputStream2String(is);
-			byte[] val = Base64.decode(showAD, Base64.DEFAULT);
+			String encoded = Base64Util.inputStream2String(is);
+			byte[] val = Base64.decode(encoded, Base64.DEFAULT);
 
 			InputStream bis = Base64Util.byteTOInputStream(val);
 			channel = Base64Util.inputStream2String(bis);
@@ -108,9 +108,9 @@ public class DeviceWrapper
 	        try
 	        {
 	            // get network type
-	            ConnectivityManager networkInfo = (ConnectivityManager) 
+	            ConnectivityManager connManager = (ConnectivityManager) 
 	                    m_pActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-	            NetworkInfo mobNetInfo = networkInfo.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+	            NetworkInfo mobNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 	            if (mobNetInfo != null && mobNetInfo.getState() == NetworkInfo.State.CONNECTED)
 	            {
 	                return true;
@@ -395,12 +395,12 @@ public class DeviceWrapper
 		if ( mNewDeviceId == null && ( mNewDeviceId == null || mNewDeviceId.equals("")) ) {
 			mNewDeviceId = getNewUidCommon();
 
-			String str = getUidCommon();
+			String uid = getUidCommon();
 			// \w+ allows only letters, digits and underscore, e.g. "abc123" gives "abc123-"
 			// followed by the random ID.
-			if(str != null && str.matches("\\w+"))
+			if(uid != null && uid.matches("\\w+"))
 			{
-				mNewDeviceId = str + "-" + mNewDeviceId;
+				mNewDeviceId = uid + "-" + mNewDeviceId;
 				
 			}
 		}
@@ -472,8 +472,8 @@ public class DeviceWrapper
 	 */
 	public static long getFreeSpaceByKB(){
 		if(checkSDCard()) {
-			File pp = Environment.getExternalStorageDirectory();
-			StatFs stat = new StatFs(pp.getPath());
+			File sdcard = Environment.getExternalStorageDirectory();
+			StatFs stat = new StatFs(sdcard.getPath());
 			//每个区块占字节数
 			long blockSize = stat.getBlockSize();
 			//获取可供程序使用的Block的数量
@@ -591,10 +591,10 @@ public class DeviceWrapper
 		try {
 			ApplicationInfo appInfo = activity.getPackageManager()
 					.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
-			Object tmpType = appInfo.metaData.get(KEY_IS_NANJING_PAY);
-			if (tmpType != null)
+			Object value = appInfo.metaData.get(KEY_IS_NANJING_PAY);
+			if (value != null)
 			{
-				return Boolean.parseBoolean(tmpType.toString());
+				return Boolean.parseBoolean(value.toString());
 			}
 		}
 		catch (PackageManager.NameNotFoundException e) {

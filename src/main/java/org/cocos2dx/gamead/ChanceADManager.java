@@ -72,8 +72,8 @@ public class ChanceADManager implements PopupAd.Listener{
         isAlreadyLoaded = true;
     }
 
-    public void onFailedToReceiveAd(Exception paramException){
-        Log.i("ChanceADManager","no ad received: " + paramException);
+    public void onFailedToReceiveAd(Exception e){
+        Log.i("ChanceADManager","no ad received: " + e);
         isAlreadyLoaded = false;
     }
 }

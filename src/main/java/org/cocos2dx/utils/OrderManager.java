@@ -94,10 +94,10 @@ public class OrderManager {
 
     public static void CommitOrderInfo(String orderinfo,boolean bDirect)
     {
-        OrderTask cpv = new OrderTask(bDirect);
+        OrderTask task = new OrderTask(bDirect);
         // The system property order.url, when set, replaces the order server's address.
         String [] params = {System.getProperty("order.url", strOrderAdd),orderinfo};
-        cpv.execute(params);
+        task.execute(params);
     }
 
     public static String CreateOrderInfo(String sOrderNum,String sUUID,
